@@ -127,6 +127,7 @@ class CitifyTest {
         assertTrue(run("eve 0 70 0 leavecity").contains("[eve] Left your city."));
         assertFalse(team("Paris").getMembers().contains(uuid("eve")));
         assertInstanceOf(PlayerTeam.class, TeamManagerImpl.INSTANCE.getTeamForPlayer(server.player("eve", 0, 70, 0)).orElseThrow());
+        assertTrue(TeamManagerImpl.INSTANCE.getPersonalTeamForPlayerID(uuid("eve")).getMembers().contains(uuid("eve")));
     }
 
     @Test
@@ -151,6 +152,15 @@ class CitifyTest {
             assertTrue(chunks.get(added).startsWith("Border "), added + " " + chunks.get(added));
             assertEquals(madrid.getPartyId(), claimant(added.f_45578_, added.f_45579_));
         }
+
+        // Growing the opposite corner leaves a straight wall with a notch, then a chunk of no known shape
+        run("hank 4776 70 -24 claimchunkcity Madrid");
+        run("hank 4776 70 -8 claimchunkcity Madrid");
+        run("hank 4792 70 -40 claimchunkcity Madrid");
+        chunks = chunks(madrid);
+        assertEquals("Border STRAIGHT NORTH", chunks.get(new ChunkPos(300, -2)));
+        assertEquals("Border DEFAULT NORTH", chunks.get(new ChunkPos(298, -3)));
+        assertEquals(madrid.getPartyId(), claimant(298, -3));
     }
 
     @Test
@@ -161,6 +171,11 @@ class CitifyTest {
         assertEquals(oslo.getPartyId(), CitifyAPI.instance.GetCityByChunk(new ChunkPos(402, -2), level));
         assertNull(CitifyAPI.instance.GetCityByChunk(new ChunkPos(403, 0), level));
         assertEquals(oslo.getPartyId(), CitifyAPI.instance.GetCityByPlayerUUID(ivan.m_20148_(), level));
+
+        ServerPlayer rosa = server.player("rosa", 0, 70, 0);
+        assertNull(CitifyAPI.instance.GetCityByPlayerUUID(rosa.m_20148_(), level));
+        CityManager.getInstance().getCityTeamsManager().createTeamCorrespondingToCity("Guild", rosa);
+        assertNull(CitifyAPI.instance.GetCityByPlayerUUID(rosa.m_20148_(), level));
     }
 
     @Test

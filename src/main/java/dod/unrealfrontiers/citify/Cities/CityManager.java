@@ -102,6 +102,8 @@ public class CityManager implements CitifyAPI.API {
 
     @Override
     public UUID GetCityByPlayerUUID(UUID playerId, ServerLevel level) {
-        return CitiesSaveData.get(level).getCity(cityTeamsManager.GetTeamByPlayerUUID(playerId).getId()).getPartyId();
+        ServerTeam team = cityTeamsManager.GetTeamByPlayerUUID(playerId);
+        DefaultCity city = team == null ? null : CitiesSaveData.get(level).getCity(team.getId());
+        return city == null ? null : city.getPartyId();
     }
 }

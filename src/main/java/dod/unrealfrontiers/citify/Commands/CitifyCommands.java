@@ -23,7 +23,7 @@ public class CitifyCommands {
                         .requires(source -> source.m_6761_(2)) // OP level required
                         .then(Commands.m_82129_("name", StringArgumentType.word())
                                 .executes(context -> {
-                                    context.getSource().m_230896_().m_213846_(net.minecraft.network.chat.Component.m_237113_("Sosaldo"));
+                                    context.getSource().m_81375_().m_213846_(net.minecraft.network.chat.Component.m_237113_("Sosaldo"));
                                     String cityName = StringArgumentType.getString(context, "name");
                                     ServerPlayer player = context.getSource().m_81375_();
                                     ServerLevel level = (ServerLevel) player.m_9236_();       // Get ServerLevel

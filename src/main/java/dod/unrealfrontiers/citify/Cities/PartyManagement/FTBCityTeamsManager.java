@@ -128,6 +128,7 @@ public class FTBCityTeamsManager implements CityTeamsManager {
         team.markDirty();
 
         PlayerTeam lastTeam = teamManager.getPersonalTeamForPlayerID(player.m_20148_());
+        lastTeam.addMember(player.m_20148_(), TeamRank.OWNER);
         lastTeam.setEffectiveTeam(lastTeam);
         lastTeam.markDirty();
         lastTeam.updatePresence();

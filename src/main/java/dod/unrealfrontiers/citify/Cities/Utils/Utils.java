@@ -109,16 +109,16 @@ public class Utils
         if ((mask & INNER_CORNER_EAST)  == INNER_CORNER_EAST)  return INNER_CORNER_EAST;
         if ((mask & INNER_CORNER_SOUTH) == INNER_CORNER_SOUTH) return INNER_CORNER_SOUTH;
         if ((mask & INNER_CORNER_WEST)  == INNER_CORNER_WEST)  return INNER_CORNER_WEST;
-        if ((mask & OUTER_CORNER_NORTH) == OUTER_CORNER_NORTH) return OUTER_CORNER_NORTH;
-        if ((mask & OUTER_CORNER_EAST)  == OUTER_CORNER_EAST) return OUTER_CORNER_EAST;
-        if ((mask & OUTER_CORNER_SOUTH) == OUTER_CORNER_SOUTH) return OUTER_CORNER_SOUTH;
-        if ((mask & OUTER_CORNER_WEST)  == OUTER_CORNER_WEST) return OUTER_CORNER_WEST;
         if ((mask & STRAIGHT_NORTH) == STRAIGHT_NORTH) return STRAIGHT_NORTH;
         if ((mask & STRAIGHT_EAST)  == STRAIGHT_EAST)  return STRAIGHT_EAST;
         if ((mask & STRAIGHT_SOUTH) == STRAIGHT_SOUTH) return STRAIGHT_SOUTH;
         if ((mask & STRAIGHT_WEST)  == STRAIGHT_WEST)  return STRAIGHT_WEST;
+        if ((mask & OUTER_CORNER_NORTH) == OUTER_CORNER_NORTH) return OUTER_CORNER_NORTH;
+        if ((mask & OUTER_CORNER_EAST)  == OUTER_CORNER_EAST) return OUTER_CORNER_EAST;
+        if ((mask & OUTER_CORNER_SOUTH) == OUTER_CORNER_SOUTH) return OUTER_CORNER_SOUTH;
+        if ((mask & OUTER_CORNER_WEST)  == OUTER_CORNER_WEST) return OUTER_CORNER_WEST;
 
-        return mask;
+        return DEFAULT;
     }
 
     public static final Map<Integer, Pair<BorderWall.WallType, Direction>> orientationMap = Map.ofEntries(
