@@ -20,8 +20,8 @@ import org.jetbrains.annotations.Nullable;
 public class CitiesSaveData extends SavedData {
     private static final String DATA_NAME = "citify_cities";
 
-    private final Map<UUID, dod.unrealfrontiers.citify.Cities.DefaultCity> cities = new HashMap<>();
-    private Map<ChunkPos, dod.unrealfrontiers.citify.Cities.DefaultCity> citiesByChunks = new HashMap<>();
+    private final Map<UUID, DefaultCity> cities = new HashMap<>();
+    private Map<ChunkPos, DefaultCity> citiesByChunks = new HashMap<>();
 
     public static CitiesSaveData create() {
         return new CitiesSaveData();
@@ -63,7 +63,7 @@ public class CitiesSaveData extends SavedData {
     public CompoundTag m_7176_(@NotNull CompoundTag tag) {
         ListTag citiesTag = new ListTag();
 
-        for (dod.unrealfrontiers.citify.Cities.DefaultCity city : getCities()) {
+        for (DefaultCity city : getCities()) {
             Citify.LOGGER.warn("[Citify] City {} saved {}", city.getPartyId(), city.getName());
 
             CompoundTag cityTag = new CompoundTag();
@@ -86,12 +86,12 @@ public class CitiesSaveData extends SavedData {
         return tag;
     }
 
-    public void addCity(UUID id, dod.unrealfrontiers.citify.Cities.DefaultCity city) {
+    public void addCity(UUID id, DefaultCity city) {
         cities.put(id, city);
         this.m_77762_();
     }
 
-    public dod.unrealfrontiers.citify.Cities.DefaultCity getCity(UUID id) {
+    public DefaultCity getCity(UUID id) {
         return cities.get(id);
     }
 
@@ -100,8 +100,8 @@ public class CitiesSaveData extends SavedData {
         if (citiesByChunks.containsKey(pos))
             return citiesByChunks.get(pos).getPartyId();
 
-        for (Map.Entry<UUID, dod.unrealfrontiers.citify.Cities.DefaultCity> entry : cities.entrySet()) {
-            dod.unrealfrontiers.citify.Cities.DefaultCity city = entry.getValue();
+        for (Map.Entry<UUID, DefaultCity> entry : cities.entrySet()) {
+            DefaultCity city = entry.getValue();
             Citify.LOGGER.warn("[Citify] Searching for chunk in {}", city.getName());
 
             for (ChunkPos chunkPos : city.getChunks()) {

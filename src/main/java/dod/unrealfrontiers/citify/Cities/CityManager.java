@@ -52,7 +52,7 @@ public class CityManager implements CitifyAPI.API {
         ServerTeam team = cityTeamsManager.createTeamCorrespondingToCity(cityName, player);
         int height = (int)player.m_20182_().f_82480_;
 
-        dod.unrealfrontiers.citify.Cities.DefaultCity city = new dod.unrealfrontiers.citify.Cities.DefaultCity(cityName, team.getId(), level.m_46472_().m_135782_(), height, pos);
+        DefaultCity city = new DefaultCity(cityName, team.getId(), level.m_46472_().m_135782_(), height, pos);
         claimsManager.claimChunks(team, level.m_46472_().m_135782_(), city.getChunks());
 
         getSaveData(level).addCity(team.getId(), city);
@@ -85,7 +85,7 @@ public class CityManager implements CitifyAPI.API {
 
         ServerTeam team = cityTeamsManager.getTeamByName(cityName);
 
-        dod.unrealfrontiers.citify.Cities.DefaultCity city = saveData.getCity(team.getId());
+        DefaultCity city = saveData.getCity(team.getId());
 
         List<ChunkPos> newChunks = city.addChunkToArea(pos);
 

@@ -8,6 +8,7 @@ import dod.unrealfrontiers.citify.Citify;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,7 +24,7 @@ public class CitifyCommands {
                         .requires(source -> source.m_6761_(2)) // OP level required
                         .then(Commands.m_82129_("name", StringArgumentType.word())
                                 .executes(context -> {
-                                    context.getSource().m_81375_().m_213846_(net.minecraft.network.chat.Component.m_237113_("Sosaldo"));
+                                    context.getSource().m_81375_().m_213846_(Component.m_237113_("Sosaldo"));
                                     String cityName = StringArgumentType.getString(context, "name");
                                     ServerPlayer player = context.getSource().m_81375_();
                                     ServerLevel level = (ServerLevel) player.m_9236_();       // Get ServerLevel
@@ -31,7 +32,7 @@ public class CitifyCommands {
                                     CityManager cityManager = CityManager.getInstance();
                                     cityManager.CreateCity(cityName, level, chunkPos,player);
                                     context.getSource().m_288197_(() ->
-                                                    net.minecraft.network.chat.Component.m_237113_("City '" + cityName + "' created!"),
+                                                    Component.m_237113_("City '" + cityName + "' created!"),
                                             false
                                     );
 
@@ -50,7 +51,7 @@ public class CitifyCommands {
                                     CityManager cityManager = CityManager.getInstance();
                                     cityManager.JoinCity(cityName, player);
                                     context.getSource().m_288197_(() ->
-                                                    net.minecraft.network.chat.Component.m_237113_("Joined city '" + cityName + "'!"),
+                                                    Component.m_237113_("Joined city '" + cityName + "'!"),
                                             false
                                     );
 
@@ -68,7 +69,7 @@ public class CitifyCommands {
                             CityManager cityManager = CityManager.getInstance();
                             cityManager.LeaveCity(player);
                             context.getSource().m_288197_(() ->
-                                            net.minecraft.network.chat.Component.m_237113_("Left your city."),
+                                            Component.m_237113_("Left your city."),
                                     false
                             );
 
@@ -101,7 +102,7 @@ public class CitifyCommands {
                                     cityManager.ClaimChunkForCity(cityName,(ServerLevel) player.m_9236_(), chunkPos);
 
                                     context.getSource().m_288197_(() ->
-                                                    net.minecraft.network.chat.Component.m_237113_("Claimed chunk " + chunkPos + " for city '" + cityName + "'"),
+                                                    Component.m_237113_("Claimed chunk " + chunkPos + " for city '" + cityName + "'"),
                                             false
                                     );
 

@@ -2,7 +2,6 @@ package dod.unrealfrontiers.citify.Cities.Utils;
 
 import com.mojang.datafixers.util.Pair;
 
-import dod.unrealfrontiers.citify.Cities.Buildings.BorderWall;
 import dod.unrealfrontiers.citify.Cities.Buildings.BorderWall.WallType;
 
 import java.util.List;
@@ -121,7 +120,7 @@ public class Utils
         return DEFAULT;
     }
 
-    public static final Map<Integer, Pair<BorderWall.WallType, Direction>> orientationMap = Map.ofEntries(
+    public static final Map<Integer, Pair<WallType, Direction>> orientationMap = Map.ofEntries(
             entry(DEFAULT,      Pair.of(WallType.DEFAULT, Direction.NORTH)),
 
             // --- 4 Straight Segments ---
@@ -148,7 +147,7 @@ public class Utils
     public static Pair<WallType, Direction> DetermineBorderOrientationByExistingArea(List<Integer> existingArea) {
         int mask = 0;
         for(int i : existingArea) mask |= 1 << i;
-        mask = Utils.normalizeMask(mask);
+        mask = normalizeMask(mask);
         return orientationMap.get(mask);
     }
 
