@@ -15,10 +15,10 @@ public class CitifyAPI {
     static public API instance;
 
     @ApiStatus.Internal
-    static public void _init(API i) {
+    static public void _init(API api) {
         if (instance != null)
             throw new IllegalStateException("can't init more than once!");
-        instance = i;
+        instance = api;
     }
 
     public interface API {

@@ -28,22 +28,22 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class DefaultCity extends AbstractCity {
     private final Map<ChunkPos, CityChunkData> chunks = new HashMap<>();
 
-    public DefaultCity(String name, UUID partyId, ResourceLocation resourceLocation, int height, ChunkPos center) {
+    public DefaultCity(String name, UUID partyId, ResourceLocation dimension, int height, ChunkPos center) {
         super();
 
         this.correspondingPartyId = partyId;
-        this.dimension = resourceLocation;
+        this.dimension = dimension;
         this.name = name;
         this.height = height;
 
         createInitialArea(center);
     }
 
-    public DefaultCity(String name, UUID partyId, ResourceLocation resourceLocation, int height) {
+    public DefaultCity(String name, UUID partyId, ResourceLocation dimension, int height) {
         super();
 
         this.correspondingPartyId = partyId;
-        this.dimension = resourceLocation;
+        this.dimension = dimension;
         this.name = name;
         this.height = height;
     }

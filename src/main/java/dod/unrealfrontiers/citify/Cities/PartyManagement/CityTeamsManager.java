@@ -11,11 +11,11 @@ import xaero.pac.common.server.parties.system.api.IPlayerPartySystemAPI;
 
 public interface CityTeamsManager extends IPlayerPartySystemAPI<Team> {
     ServerTeam createTeamCorrespondingToCity(String cityName, ServerPlayer player);
-    ServerTeam getTeamByName(String providedCityName);
+    ServerTeam getTeamByName(String cityName);
 
-    ServerTeam GetTeamByPlayerUUID(UUID uniqueId);
+    ServerTeam GetTeamByPlayerUUID(UUID playerId);
 
-    void AddPlayerToCityByName(String toCityName, ServerPlayer includedPlayer);
+    void AddPlayerToCityByName(String cityName, ServerPlayer player);
 
     void RemovePlayerFromCity(ServerPlayer player);
 }

@@ -127,18 +127,18 @@ public class FTBCityTeamsManager implements CityTeamsManager {
         team.removeMember(player.m_20148_());
         team.markDirty();
 
-        PlayerTeam lastTeam = teamManager.getPersonalTeamForPlayerID(player.m_20148_());
-        lastTeam.addMember(player.m_20148_(), TeamRank.OWNER);
-        lastTeam.setEffectiveTeam(lastTeam);
-        lastTeam.markDirty();
-        lastTeam.updatePresence();
+        PlayerTeam personalTeam = teamManager.getPersonalTeamForPlayerID(player.m_20148_());
+        personalTeam.addMember(player.m_20148_(), TeamRank.OWNER);
+        personalTeam.setEffectiveTeam(personalTeam);
+        personalTeam.markDirty();
+        personalTeam.updatePresence();
 
         teamManager.markDirty();
         teamManager.saveNow();
 
         invalidateCityTeamCache();
-        teamManager.syncToAll(team, lastTeam);
-        TeamEvent.PLAYER_CHANGED.invoker().accept(new PlayerChangedTeamEvent(lastTeam, team, player.m_20148_(), player));
+        teamManager.syncToAll(team, personalTeam);
+        TeamEvent.PLAYER_CHANGED.invoker().accept(new PlayerChangedTeamEvent(personalTeam, team, player.m_20148_(), player));
 
         return true;
     }
