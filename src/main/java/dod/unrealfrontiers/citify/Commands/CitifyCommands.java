@@ -96,7 +96,8 @@ public class CitifyCommands {
                         .requires(source -> source.m_6761_(2)) // OP level required
                         .then(Commands.m_82129_("name", StringArgumentType.word())
                                 .executes(context -> {
-                                    ServerPlayer player = context.getSource().m_81375_();String cityName = StringArgumentType.getString(context, "name");
+                                    ServerPlayer player = context.getSource().m_81375_();
+                                    String cityName = StringArgumentType.getString(context, "name");
                                     ChunkPos chunkPos = new ChunkPos(player.m_20183_());
                                     CityManager cityManager = CityManager.getInstance();
                                     cityManager.ClaimChunkForCity(cityName,(ServerLevel) player.m_9236_(), chunkPos);

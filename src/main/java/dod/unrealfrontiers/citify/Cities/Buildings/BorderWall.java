@@ -92,7 +92,7 @@ public class BorderWall extends FunctionalBuilding {
 
     public static CompoundTag saveToNBT(FunctionalBuilding building)
     {
-        BorderWall wall = ((BorderWall)building);
+        BorderWall wall = (BorderWall)building;
         var tag = new CompoundTag();
         tag.m_128405_("wallType", wall.wallType.ordinal());
         tag.m_128405_("direction", wall.direction.ordinal());

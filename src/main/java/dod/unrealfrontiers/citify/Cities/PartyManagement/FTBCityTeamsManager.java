@@ -181,8 +181,7 @@ public class FTBCityTeamsManager implements CityTeamsManager {
         if (team != null)
             return team;
 
-        team = getTeamForMemberUUID(uuid);
-        return team;
+        return getTeamForMemberUUID(uuid);
     }
 
 
