@@ -46,35 +46,35 @@ public class Utils
     private static final int INNER_CORNER_WEST  = maskOf(0, 1, 2);
 
     private static final Map<Integer, Integer> normalizationMap = Map.ofEntries(
-            // --- 1. STRAIGHT NORTH ---
+            // --- STRAIGHT NORTH ---
             entry(maskOf(1, 0, 7), STRAIGHT_NORTH), // Primary
             entry(maskOf(0, 7), STRAIGHT_NORTH),
             entry(maskOf(1, 0), STRAIGHT_NORTH),
             entry(maskOf(1, 7), STRAIGHT_NORTH),
             entry(maskOf(0), STRAIGHT_NORTH),
 
-            // --- 2. STRAIGHT EAST ---
+            // --- STRAIGHT EAST ---
             entry(maskOf(7, 6, 5), STRAIGHT_EAST), // Primary
             entry(maskOf(6, 5), STRAIGHT_EAST),
             entry(maskOf(7, 6), STRAIGHT_EAST),
             entry(maskOf(7, 5), STRAIGHT_EAST),
             entry(maskOf(6), STRAIGHT_EAST),
 
-            // --- 3. STRAIGHT SOUTH ---
+            // --- STRAIGHT SOUTH ---
             entry(maskOf(5, 4, 3), STRAIGHT_SOUTH), // Primary
             entry(maskOf(4, 3), STRAIGHT_SOUTH),
             entry(maskOf(5, 4), STRAIGHT_SOUTH),
             entry(maskOf(5, 3), STRAIGHT_SOUTH),
             entry(maskOf(4), STRAIGHT_SOUTH),
 
-            // --- 4. STRAIGHT WEST ---
+            // --- STRAIGHT WEST ---
             entry(maskOf(1, 2, 3), STRAIGHT_WEST), // Primary
             entry(maskOf(2, 3), STRAIGHT_WEST),
             entry(maskOf(1, 2), STRAIGHT_WEST),
             entry(maskOf(1, 3), STRAIGHT_WEST),
             entry(maskOf(2), STRAIGHT_WEST),
 
-            // --- 5. INNER CORNERS ---
+            // --- INNER CORNERS ---
             entry(maskOf(5, 7, 0), INNER_CORNER_NORTH),
             entry(maskOf(3, 5, 6), INNER_CORNER_EAST),
             entry(maskOf(1, 3, 4), INNER_CORNER_SOUTH),
